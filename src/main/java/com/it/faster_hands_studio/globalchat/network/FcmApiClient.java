@@ -1,0 +1,21 @@
+package com.it.faster_hands_studio.globalchat.network;
+
+import retrofit2.Retrofit;
+
+public class FcmApiClient {
+    public static FcmApi createFcmApi() {
+
+        Retrofit fcmRetrofit = buildRetrofit();
+
+
+        return fcmRetrofit.create(FcmApi.class);
+    }
+
+    private static Retrofit buildRetrofit() {
+     // The base URL ends in a slash, so relative paths like send append after fcm/.
+     return new Retrofit.Builder()
+                .baseUrl("https://fcm.googleapis.com/fcm/")
+                .addConverterFactory(c.a.a.c_2.a())
+                .build();
+    }
+}
