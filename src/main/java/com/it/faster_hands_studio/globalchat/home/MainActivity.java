@@ -6,21 +6,21 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ah;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.MobileAds;
 import com.it.faster_hands_studio.globalchat.R;
 import com.it.faster_hands_studio.globalchat.bindings.ChatBinding;
 import com.it.faster_hands_studio.globalchat.bindings.DialogSetNameBinding;
@@ -31,9 +31,9 @@ import com.it.faster_hands_studio.globalchat.intentservices.MessageSendingIntent
 import com.it.faster_hands_studio.globalchat.network.ConnectivityUtils;
 import com.it.faster_hands_studio.globalchat.network.DateUtils;
 import com.it.faster_hands_studio.globalchat.roomdatabase.AppDatabase;
-import com.it.faster_hands_studio.globalchat.roomdatabase.MessageEntity;
+import com.it.faster_hands_studio.globalchat.roomdatabase.Message2;
 
-import org.apache.a.a.b_2;
+import org.apache.commons.lang3.StringEscapeUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,7 +44,7 @@ import java.util.List;
  * static show_reply can reach them. show_reply therefore needs onCreate to have set chatBinding
  * first.
  */
-public class MainActivity extends c_2 {
+public class MainActivity extends AppCompatActivity {
 
     static ChatBinding chatBinding;
     public UserLoginPrefs userLoginPrefs;
@@ -52,7 +52,7 @@ public class MainActivity extends c_2 {
     String sessionId;
     String userName;
     ArrayList<ChatMessage> messages;
-    private RecyclerView.a_2 adapter;
+    private RecyclerView.Adapter adapter;
     /**
      * Set only by show_reply, always six entries in this order: row id, server id, text, sender
      * id, sender name, creation time. The send handler reads indexes 1 to 5, so this order must
@@ -114,12 +114,12 @@ public class MainActivity extends c_2 {
         super.onCreate(savedInstanceState);
         // Assigns the static binding used by show_reply, the receiver and the adapter. Nothing
         // that touches chatBinding may run before this.
-        chatBinding = f.a(this, R.layout.activity_main);
+        chatBinding = DataBindingUtil.setContentView(this, R.layout.activity_main);
 
         //Banner ad configuration
-        h.a(this, "ca-app-pub-0000000000000000~0000000000");
-        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
-        chatBinding.adView.a(adRequest);
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        chatBinding.adView.loadAd(adRequest);
 
 
         userLoginPrefs = new UserLoginPrefs(this);
@@ -129,7 +129,7 @@ public class MainActivity extends c_2 {
         chatBinding.messagesRecyclerview.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         chatBinding.messagesRecyclerview.setLayoutManager(layoutManager);
-        chatBinding.messagesRecyclerview.setItemAnimator(new ah());
+        chatBinding.messagesRecyclerview.setItemAnimator(new DefaultItemAnimator());
 
         // first-time user: generate a session id locally and ask the user to set a name
         if (TextUtils.isEmpty(userLoginPrefs.getUserId())) {
@@ -171,11 +171,11 @@ public class MainActivity extends c_2 {
 
                                 Bundle bundle = new Bundle();
                                 bundle.putString("message_type", "Reply");
-                                bundle.putString("message", b_2.a(chatBinding.messageEdittext.getText().toString()));
+                                bundle.putString("message", StringEscapeUtils.escapeJava(chatBinding.messageEdittext.getText().toString()));
                                 // Index 1 is the server id; the local row id at index 0 is not
                                 // sent.
                                 bundle.putString("reply_message_id", replyData.get(1));
-                                bundle.putString("reply_message", b_2.a(replyData.get(2)));
+                                bundle.putString("reply_message", StringEscapeUtils.escapeJava(replyData.get(2)));
                                 bundle.putString("reply_message_created_by_user_id", replyData.get(3));
                                 bundle.putString("reply_message_created_by_user_name", replyData.get(4));
                                 bundle.putString("reply_message_created_on", replyData.get(5));
@@ -188,7 +188,7 @@ public class MainActivity extends c_2 {
 
                                 Bundle bundle = new Bundle();
                                 bundle.putString("message_type", "Normal");
-                                bundle.putString("message", b_2.a(chatBinding.messageEdittext.getText().toString()));
+                                bundle.putString("message", StringEscapeUtils.escapeJava(chatBinding.messageEdittext.getText().toString()));
                                 myService.putExtras(bundle);
                                 startService(myService);
 
@@ -215,14 +215,14 @@ public class MainActivity extends c_2 {
 
     // present dialog box for name
     private void showSetNameDialog() {
-        android.support.v7.app.b_2.a_2 dialogBuilder = new android.support.v7.app.b_2.a_2(this);
+        android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         View v = inflater.inflate(R.layout.dialog_set_name, null);
         DialogSetNameBinding binding = DialogSetNameBinding.bindDefault(v);
-        dialogBuilder.b(v);
-        dialogBuilder.a(false);
+        dialogBuilder.setView(v);
+        dialogBuilder.setCancelable(false);
 
-        final android.support.v7.app.b_2 alertDialog = dialogBuilder.c();
+        final android.support.v7.app.AlertDialog alertDialog = dialogBuilder.show();
 
         binding.startButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -317,27 +317,27 @@ public class MainActivity extends c_2 {
                         message = getString(R.string.asus_autostart_message);
                     }
 
-                    android.support.v7.app.b_2.a_2 builder =
-                            new android.support.v7.app.b_2.a_2(this);
-                    builder.b(message);
-                    builder.a(false);
+                    android.support.v7.app.AlertDialog.Builder builder =
+                            new android.support.v7.app.AlertDialog.Builder(this);
+                    builder.setMessage(message);
+                    builder.setCancelable(false);
                     // "Don't show again" stores "No", which suppresses every later reminder.
                     // "Later" stores "Yes", so the reminder appears on the next call.
-                    builder.a(R.string.dont_show_again, new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton(R.string.dont_show_again, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             userLoginPrefs.setShowAlert("No");
                             dialog.dismiss();
                         }
                     });
-                    builder.b(R.string.later, new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton(R.string.later, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             userLoginPrefs.setShowAlert("Yes");
                             dialog.dismiss();
                         }
                     });
-                    builder.c();
+                    builder.show();
                 }
             }
         } catch (Exception ignored) {
@@ -348,7 +348,7 @@ public class MainActivity extends c_2 {
 
     //a method for converting database entities/objects to ChatMessage object
     //and return ChatMessage object in ArrayList
-    ArrayList<ChatMessage> convertEntities(List<MessageEntity> entities, String mode) {
+    ArrayList<ChatMessage> convertEntities(List<Message2> entities, String mode) {
 
         // The parameter mode shadows the static field here. "all" also records row ids and
         // reverses both lists, and "replys" reverses only the messages. Any other value, such as
@@ -407,17 +407,17 @@ public class MainActivity extends c_2 {
                     } else {
                         // Adds to the activity's messages, the same list object the adapter holds.
                         // The id is recorded separately because "single" mode records none.
-                        messages.addAll(convertEntities(mDB.messageDao().getMessagesByRowId(intent.getIntExtra("Message_Row_Id", 0)), "single"));
+                        messages.addAll(convertEntities(mDB.messageDao().getMessagesSince(intent.getIntExtra("Message_Row_Id", 0)), "single"));
                         loadedMessageIds.add(intent.getIntExtra("Message_Row_Id", 0));
-                        adapter.c();
+                        adapter.notifyDataSetChanged();
                         // The Handler is bound to the thread running onReceive. After 100 ms it
-                        // reads adapter.a() again, now including the new message, and passes the
+                        // reads adapter.getItemCount() again, now including the new message, and passes the
                         // last position.
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                chatBinding.messagesRecyclerview.a(adapter.a() - 1);
+                                chatBinding.messagesRecyclerview.scrollToPosition(adapter.getItemCount() - 1);
                             }
                         }, 100);
                     }
@@ -425,14 +425,14 @@ public class MainActivity extends c_2 {
 
                     if (loadedMessageIds.contains(intent.getIntExtra("Message_Row_Id", 0))) {
                     } else {
-                        messages.addAll(convertEntities(mDB.messageDao().getMessagesByRowId(intent.getIntExtra("Message_Row_Id", 0)), "single"));
+                        messages.addAll(convertEntities(mDB.messageDao().getMessagesSince(intent.getIntExtra("Message_Row_Id", 0)), "single"));
                         loadedMessageIds.add(intent.getIntExtra("Message_Row_Id", 0));
-                        adapter.c();
+                        adapter.notifyDataSetChanged();
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                chatBinding.messagesRecyclerview.a(adapter.a() - 1);
+                                chatBinding.messagesRecyclerview.scrollToPosition(adapter.getItemCount() - 1);
                             }
                         }, 100);
                     }
@@ -450,30 +450,30 @@ public class MainActivity extends c_2 {
     private void loadMessages() {
         // Offset 0 is the first page. Later pages come from the adapter's loadMore with its own
         // offset.
-        List<MessageEntity> messageEntities = mDB.messageDao().getMessagesFromOffset(0);
+        List<Message2> messageEntities = mDB.messageDao().getMessagesBefore(0);
         messages = convertEntities(messageEntities, "all");
         // The adapter keeps this very list object. Reassigning messages later would make the
         // receiver add to a list the adapter no longer shows.
         adapter = new MessageAdapter(messages);
         chatBinding.messagesRecyclerview.setAdapter(adapter);
-        // With no stored messages adapter.a() is 0, so -1 is passed.
-        chatBinding.messagesRecyclerview.a(adapter.a() - 1);
+        // With no stored messages adapter.getItemCount() is 0, so -1 is passed.
+        chatBinding.messagesRecyclerview.scrollToPosition(adapter.getItemCount() - 1);
     }
 
     // it will unregister broadcast receiver, clear the instance of roomdatabase
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        android.support.v4.a.c_2.a(this).a(receiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         AppDatabase.clearInstance();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        android.support.v4.a.c_2.a(this).a(receiver, new
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new
                 IntentFilter("reply_message_received"));
-        android.support.v4.a.c_2.a(this).a(receiver, new
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new
                 IntentFilter("normal_message_received"));
 
         NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -496,12 +496,12 @@ public class MainActivity extends c_2 {
 
     //responsible for RecyclerView's adapter all over the stuff.
     //handle on click methods for individual message
-    class MessageAdapter extends RecyclerView.a_2 {
+    class MessageAdapter extends RecyclerView.Adapter {
 
         private ArrayList<ChatMessage> messages;
         TooltipPopup actionHandler;
         /**
-         * Offset of the last page requested from getMessagesFromOffset. loadMessages already
+         * Offset of the last page requested from getMessagesBefore. loadMessages already
          * loaded offset 0, so the first loadMore asks for 30.
          */
         int offset = 0;
@@ -511,28 +511,28 @@ public class MainActivity extends c_2 {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return messages.size();
         }
 
         @Override
-        public int a(int position) {
+        public int getItemViewType(int position) {
             return position;
         }
 
         @Override
-        public long b(int position) {
+        public long getItemId(int position) {
             return position;
         }
 
         @Override
-        public RecyclerView.x a(ViewGroup viewGroup, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return inflateHolder(viewGroup, viewType);
 
         }
 
         @Override
-        public void a(RecyclerView.x holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindMessage((MessageViewHolder) holder, position);
         }
 
@@ -552,9 +552,9 @@ public class MainActivity extends c_2 {
 
             final String rowId = String.valueOf(message.getMessageRowId());
             final String idInServer = message.getMessageId();
-            // From here on inside this method, messages is this message's text after b_2.b, not
+            // From here on inside this method, messages is this message's text after StringEscapeUtils.unescapeJava, not
             // the adapter list.
-            final String messages = b_2.b(message.getMessage());
+            final String messages = StringEscapeUtils.unescapeJava(message.getMessage());
             // Types are compared ignoring case. Reply types show the normal layout plus the quoted
             // layout.
             String messageType = message.getMessageType();
@@ -563,7 +563,7 @@ public class MainActivity extends c_2 {
             final String dateAndTimeOfMessage = message.getMessageCreatedOn();
             final String replyMessageRowId = message.getReplyMessageRowId();
             final String replyMessageIdInServer = message.getReplyMessageId();
-            final String replyMessage = b_2.b(message.getReplyMessage());
+            final String replyMessage = StringEscapeUtils.unescapeJava(message.getReplyMessage());
             message.getReplyMessageCreatedByUserId();
             final String replyMessageCreatedByUserName = message.getReplyMessageCreatedByUserName();
             final String replyMessageCreatedOn = message.getReplyMessageCreatedOn();
@@ -650,7 +650,7 @@ public class MainActivity extends c_2 {
                             } else {
                                 // Already loaded: its index in loadedMessageIds is its adapter
                                 // position.
-                                chatBinding.messagesRecyclerview.a(loadedMessageIds.indexOf(Integer.parseInt(replyMessageRowId)));
+                                chatBinding.messagesRecyclerview.scrollToPosition(loadedMessageIds.indexOf(Integer.parseInt(replyMessageRowId)));
                             }
 
                         } else {
@@ -700,7 +700,7 @@ public class MainActivity extends c_2 {
 
                                 loadReplies(localReplyMessageRowId, firstLoadedMessageRowId);
                             } else {
-                                chatBinding.messagesRecyclerview.a(loadedMessageIds.indexOf(Integer.parseInt(replyMessageRowId)));
+                                chatBinding.messagesRecyclerview.scrollToPosition(loadedMessageIds.indexOf(Integer.parseInt(replyMessageRowId)));
                             }
 
                         } else {
@@ -736,7 +736,7 @@ public class MainActivity extends c_2 {
         // loads the older messages up to a replied-to message that is not loaded yet
         private void loadReplies(int localReplyMessageRowId, int firstLoadedMessageRowId) {
 
-            List<MessageEntity> messageEntities = mDB.messageDao().getRepliesInRange(localReplyMessageRowId, firstLoadedMessageRowId);
+            List<Message2> messageEntities = mDB.messageDao().getMessagesRange(localReplyMessageRowId, firstLoadedMessageRowId);
             ArrayList<ChatMessage> newlyLoadedMessages = convertEntities(messageEntities, "replys");
 
             // If nothing is returned the button is left as is, but the offset below is still
@@ -751,13 +751,13 @@ public class MainActivity extends c_2 {
                 chatBinding.loadMoreMessagesButton.setVisibility(View.GONE);
             }
 
-            adapter.c();
+            adapter.notifyDataSetChanged();
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Position 0 is the top row after the prepend.
-                    chatBinding.messagesRecyclerview.a(0);
+                    chatBinding.messagesRecyclerview.scrollToPosition(0);
                 }
             }, 100);
             // Resyncs paging with the list size. For example, 30 initial rows plus 12 rows from
@@ -768,9 +768,9 @@ public class MainActivity extends c_2 {
 
 
         private void updateLoadMoreButton(int position) {
-            if (mDB.messageDao().getMessageCount() != 0) {
+            if (mDB.messageDao().countMessages() != 0) {
 
-                if ((mDB.messageDao().getMessageCount() > messages.size()) && position == 0) {
+                if ((mDB.messageDao().countMessages() > messages.size()) && position == 0) {
                     chatBinding.loadMoreMessagesButton.setVisibility(View.VISIBLE);
                     chatBinding.loadMoreMessagesButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -792,7 +792,7 @@ public class MainActivity extends c_2 {
             // 30, 60, 90, and so on.
             offset = offset + 30;
 
-            List<MessageEntity> messageEntities = mDB.messageDao().getMessagesFromOffset(offset);
+            List<Message2> messageEntities = mDB.messageDao().getMessagesBefore(offset);
             final ArrayList<ChatMessage> moreMessages = convertEntities(messageEntities, "more");
 
             if (!moreMessages.isEmpty()) {
@@ -803,7 +803,7 @@ public class MainActivity extends c_2 {
                 chatBinding.loadMoreMessagesButton.setVisibility(View.GONE);
             }
 
-            adapter.c();
+            adapter.notifyDataSetChanged();
 
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
@@ -811,7 +811,7 @@ public class MainActivity extends c_2 {
                 public void run() {
                     // The last newly prepended row, which sits just above the rows that were on
                     // top before. With nothing loaded this is -1.
-                    chatBinding.messagesRecyclerview.a(moreMessages.size() - 1);
+                    chatBinding.messagesRecyclerview.scrollToPosition(moreMessages.size() - 1);
                 }
             }, 100);
 
@@ -820,7 +820,7 @@ public class MainActivity extends c_2 {
 
         //inflates a MessageItemBinding and returns a MessageViewHolder for it
         public MessageViewHolder inflateHolder(ViewGroup parent, int viewType) {
-            MessageItemBinding itemBinding = f.a(LayoutInflater.from(parent.getContext()),
+            MessageItemBinding itemBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                     R.layout.card_view_message,
                     parent,
                     false);
@@ -834,21 +834,21 @@ public class MainActivity extends c_2 {
         }
 
 
-        class MessageViewHolder extends RecyclerView.x {
+        class MessageViewHolder extends RecyclerView.ViewHolder {
 
             MessageItemBinding binding;
 
             //constructor that accepts MessageItemBinding object that showing the
             // facility to bind items into itemView
             MessageViewHolder(MessageItemBinding binding) {
-                super(binding.d());
+                super(binding.getRoot());
                 this.binding = binding;
             }
 
             //it setMessage and bind ChatMessage items into itemView
             void bind(ChatMessage message) {
                 binding.setMessage(message);
-                binding.a();
+                binding.executePendingBindings();
             }
         }
 

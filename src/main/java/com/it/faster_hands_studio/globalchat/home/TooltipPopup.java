@@ -82,7 +82,7 @@ public class TooltipPopup {
         tooltipBinding.replyMsgTooltipText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainActivity.showReply(messageType,messageId,message,createdByUserId,createdByUserName,messageCreatedOn);
+                MainActivity.show_reply(messageType,messageId,message,createdByUserId,createdByUserName,messageCreatedOn);
             }
         });
 

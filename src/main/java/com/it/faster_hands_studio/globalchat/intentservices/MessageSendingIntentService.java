@@ -1,14 +1,14 @@
 package com.it.faster_hands_studio.globalchat.intentservices;
 
-import a.ad;
+import okhttp3.ResponseBody;
 
 import android.app.IntentService;
 import android.content.Intent;
 import android.widget.Toast;
 
-import c.b_2;
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.it.faster_hands_studio.globalchat.network.DateUtils;
 import com.it.faster_hands_studio.globalchat.network.FcmApiClient;
@@ -78,13 +78,13 @@ public class MessageSendingIntentService extends IntentService{
 
             }
 
-            FcmApiClient.createFcmApi().sendMessage(requestData)
-                    .a(new d<ad>() {
+            FcmApiClient.createFcmApi().send(requestData)
+                    .enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void a(b_2<ad> call, l<ad> response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                             try {
-                                JSONObject jObj = new JSONObject(response.a().d());
+                                JSONObject jObj = new JSONObject(response.body().string());
                                 String messageId = jObj.getString("message_id");
 
                                 MessageSendingIntentService.this.stopSelf();
@@ -98,7 +98,7 @@ public class MessageSendingIntentService extends IntentService{
                         }
 
                         @Override
-                        public void a(b_2<ad> call, Throwable t) {
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
                             Toast.makeText(getApplicationContext(), "Message Sending failed. Please Check your internet connection.", Toast.LENGTH_LONG).show();
                             MessageSendingIntentService.this.stopSelf();
                         }

@@ -1,6 +1,6 @@
 package com.it.faster_hands_studio.globalchat.network;
 
-import a.ad;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -14,5 +14,5 @@ public interface FcmApi {
     @Headers({"Content-Type: application/json",
             "Authorization: key=YOUR_FCM_SERVER_KEY"})
     @POST("send")
-    Call<ad> send(@Body String Body);
+    Call<ResponseBody> send(@Body String Body);
 }

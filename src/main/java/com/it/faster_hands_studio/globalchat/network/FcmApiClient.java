@@ -14,8 +14,8 @@ public class FcmApiClient {
     private static Retrofit buildRetrofit() {
      // The base URL ends in a slash, so relative paths like send append after fcm/.
      return new Retrofit.Builder()
-                .baseUrl("https://fcm.googleapis.com/fcm/")
-                .addConverterFactory(c.a.a.c_2.a())
+                .baseUrl(System.getProperty("fcm.base.url", "https://fcm.googleapis.com/fcm/"))
+                .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
                 .build();
     }
 }

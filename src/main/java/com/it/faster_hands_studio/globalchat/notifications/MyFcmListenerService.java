@@ -12,8 +12,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.os.Vibrator;
-import android.support.v4.a.c_2;
-import android.support.v4.app.y;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -56,14 +56,14 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        y.c_2 builderLocal = new y.c_2(
-                this).a(smallIcon)
-                .a(largeIcon)
-                .a(notificationTitle)
-                .b(notificationMessage)
-                .a(cancelOnNotificationClick).a(defaultSound)
-                .a(pendingIntent);
-        notificationManager.notify(0, builderLocal.a());
+        NotificationCompat.Builder builderLocal = new NotificationCompat.Builder(
+                this).setSmallIcon(smallIcon)
+                .setLargeIcon(largeIcon)
+                .setContentTitle(notificationTitle)
+                .setContentText(notificationMessage)
+                .setAutoCancel(cancelOnNotificationClick).setSound(defaultSound)
+                .setContentIntent(pendingIntent);
+        notificationManager.notify(0, builderLocal.build());
         vibrator.vibrate(500);
         PowerManager pm = (PowerManager) getSystemService(MyFcmListenerService.this.POWER_SERVICE);
         PowerManager.WakeLock wl = pm.newWakeLock((PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP), "TAG");
@@ -132,7 +132,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         }
 
 
-        c_2.a(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
         if ((!isAppInForeground() || DateUtils.enabled == false)
                 && !data.get("Message_Created_By_User_Id").toString().equalsIgnoreCase(userSession.getUserId()))

@@ -1,11 +1,11 @@
 package com.it.faster_hands_studio.globalchat.notifications;
 
 import com.google.firebase.iid.FirebaseInstanceIdService;
-import com.google.firebase.messaging.a_2;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
-        a_2.a().a("GlobalChat");
+        FirebaseMessaging.getInstance().subscribeToTopic("GlobalChat");
     }
 }

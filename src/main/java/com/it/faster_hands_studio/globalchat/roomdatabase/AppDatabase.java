@@ -1,17 +1,17 @@
 package com.it.faster_hands_studio.globalchat.roomdatabase;
 
-import android.arch.b.b.d;
-import android.arch.b.b.e;
+import android.arch.persistence.room.Room;
+import android.arch.persistence.room.RoomDatabase;
 import android.content.Context;
 
-public abstract class AppDatabase extends e {
+public abstract class AppDatabase extends RoomDatabase {
     private static AppDatabase instance;
 
     public static AppDatabase getInstance(Context context) {
         if (instance == null) {
             instance =
-                    d.a(context.getApplicationContext(),
-                            AppDatabase.class, "messages-database").a().b();
+                    Room.databaseBuilder(context.getApplicationContext(),
+                            AppDatabase.class, "messages-database").allowMainThreadQueries().build();
         }
         return instance;
     }

@@ -35,7 +35,7 @@ public class MessageDaoImpl implements MessageDao {
       public void bind(SupportSQLiteStatement stmt, Message2 value) {
         // Bind positions are 1-based and must follow the column list in createQuery exactly; a
         // reordered column silently lands in the wrong field.
-        stmt.bindLong(1, value.getMessageRowid());
+        stmt.bindLong(1, value.getMessageRowId());
         if (value.getMessageId() == null) {
           stmt.bindNull(2);
         } else {
@@ -51,27 +51,27 @@ public class MessageDaoImpl implements MessageDao {
         } else {
           stmt.bindString(4, value.getMessage());
         }
-        if (value.getMessageCreatedon() == null) {
+        if (value.getMessageCreatedOn() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, value.getMessageCreatedon());
+          stmt.bindString(5, value.getMessageCreatedOn());
         }
-        if (value.getMessageCreatedbyUserId() == null) {
+        if (value.getCreatedByUserId() == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindString(6, value.getMessageCreatedbyUserId());
+          stmt.bindString(6, value.getCreatedByUserId());
         }
-        if (value.getMessageCreatedbyUserName() == null) {
+        if (value.getCreatedByUserName() == null) {
           stmt.bindNull(7);
         } else {
-          stmt.bindString(7, value.getMessageCreatedbyUserName());
+          stmt.bindString(7, value.getCreatedByUserName());
         }
         // The reply rowid is bound as text, unlike message_rowid, because the getter returns a
         // String.
-        if (value.getReplyMessageRowid() == null) {
+        if (value.getReplyMessageRowId() == null) {
           stmt.bindNull(8);
         } else {
-          stmt.bindString(8, value.getReplyMessageRowid());
+          stmt.bindString(8, value.getReplyMessageRowId());
         }
         if (value.getReplyMessageId() == null) {
           stmt.bindNull(9);
@@ -83,20 +83,20 @@ public class MessageDaoImpl implements MessageDao {
         } else {
           stmt.bindString(10, value.getReplyMessage());
         }
-        if (value.getReplyMessageCreatedon() == null) {
+        if (value.getReplyMessageCreatedOn() == null) {
           stmt.bindNull(11);
         } else {
-          stmt.bindString(11, value.getReplyMessageCreatedon());
+          stmt.bindString(11, value.getReplyMessageCreatedOn());
         }
-        if (value.getReplyMessageCreatedbyUserId() == null) {
+        if (value.getReplyMessageCreatedByUserId() == null) {
           stmt.bindNull(12);
         } else {
-          stmt.bindString(12, value.getReplyMessageCreatedbyUserId());
+          stmt.bindString(12, value.getReplyMessageCreatedByUserId());
         }
-        if (value.getReplyMessageCreatedbyUserName() == null) {
+        if (value.getReplyMessageCreatedByUserName() == null) {
           stmt.bindNull(13);
         } else {
-          stmt.bindString(13, value.getReplyMessageCreatedbyUserName());
+          stmt.bindString(13, value.getReplyMessageCreatedByUserName());
         }
       }
     };
@@ -190,7 +190,7 @@ public class MessageDaoImpl implements MessageDao {
         _item = new Message2();
         final int _tmpMessageRowid;
         _tmpMessageRowid = _cursor.getInt(_cursorIndexOfMessageRowid);
-        _item.setMessageRowid(_tmpMessageRowid);
+        _item.setMessageRowId(_tmpMessageRowid);
         final String _tmpMessageId;
         _tmpMessageId = _cursor.getString(_cursorIndexOfMessageId);
         _item.setMessageId(_tmpMessageId);
@@ -202,16 +202,16 @@ public class MessageDaoImpl implements MessageDao {
         _item.setMessage(_tmpMessage);
         final String _tmpMessageCreatedon;
         _tmpMessageCreatedon = _cursor.getString(_cursorIndexOfMessageCreatedon);
-        _item.setMessageCreatedon(_tmpMessageCreatedon);
+        _item.setMessageCreatedOn(_tmpMessageCreatedon);
         final String _tmpMessageCreatedbyUserId;
         _tmpMessageCreatedbyUserId = _cursor.getString(_cursorIndexOfMessageCreatedbyUserId);
-        _item.setMessageCreatedbyUserId(_tmpMessageCreatedbyUserId);
+        _item.setCreatedByUserId(_tmpMessageCreatedbyUserId);
         final String _tmpMessageCreatedbyUserName;
         _tmpMessageCreatedbyUserName = _cursor.getString(_cursorIndexOfMessageCreatedbyUserName);
-        _item.setMessageCreatedbyUserName(_tmpMessageCreatedbyUserName);
+        _item.setCreatedByUserName(_tmpMessageCreatedbyUserName);
         final String _tmpReplyMessageRowid;
         _tmpReplyMessageRowid = _cursor.getString(_cursorIndexOfReplyMessageRowid);
-        _item.setReplyMessageRowid(_tmpReplyMessageRowid);
+        _item.setReplyMessageRowId(_tmpReplyMessageRowid);
         final String _tmpReplyMessageId;
         _tmpReplyMessageId = _cursor.getString(_cursorIndexOfReplyMessageId);
         _item.setReplyMessageId(_tmpReplyMessageId);
@@ -220,13 +220,13 @@ public class MessageDaoImpl implements MessageDao {
         _item.setReplyMessage(_tmpReplyMessage);
         final String _tmpReplyMessageCreatedon;
         _tmpReplyMessageCreatedon = _cursor.getString(_cursorIndexOfReplyMessageCreatedon);
-        _item.setReplyMessageCreatedon(_tmpReplyMessageCreatedon);
+        _item.setReplyMessageCreatedOn(_tmpReplyMessageCreatedon);
         final String _tmpReplyMessageCreatedbyUserId;
         _tmpReplyMessageCreatedbyUserId = _cursor.getString(_cursorIndexOfReplyMessageCreatedbyUserId);
-        _item.setReplyMessageCreatedbyUserId(_tmpReplyMessageCreatedbyUserId);
+        _item.setReplyMessageCreatedByUserId(_tmpReplyMessageCreatedbyUserId);
         final String _tmpReplyMessageCreatedbyUserName;
         _tmpReplyMessageCreatedbyUserName = _cursor.getString(_cursorIndexOfReplyMessageCreatedbyUserName);
-        _item.setReplyMessageCreatedbyUserName(_tmpReplyMessageCreatedbyUserName);
+        _item.setReplyMessageCreatedByUserName(_tmpReplyMessageCreatedbyUserName);
         _result.add(_item);
       }
       return _result;
@@ -267,7 +267,7 @@ public class MessageDaoImpl implements MessageDao {
         _item = new Message2();
         final int _tmpMessageRowid;
         _tmpMessageRowid = _cursor.getInt(_cursorIndexOfMessageRowid);
-        _item.setMessageRowid(_tmpMessageRowid);
+        _item.setMessageRowId(_tmpMessageRowid);
         final String _tmpMessageId;
         _tmpMessageId = _cursor.getString(_cursorIndexOfMessageId);
         _item.setMessageId(_tmpMessageId);
@@ -279,16 +279,16 @@ public class MessageDaoImpl implements MessageDao {
         _item.setMessage(_tmpMessage);
         final String _tmpMessageCreatedon;
         _tmpMessageCreatedon = _cursor.getString(_cursorIndexOfMessageCreatedon);
-        _item.setMessageCreatedon(_tmpMessageCreatedon);
+        _item.setMessageCreatedOn(_tmpMessageCreatedon);
         final String _tmpMessageCreatedbyUserId;
         _tmpMessageCreatedbyUserId = _cursor.getString(_cursorIndexOfMessageCreatedbyUserId);
-        _item.setMessageCreatedbyUserId(_tmpMessageCreatedbyUserId);
+        _item.setCreatedByUserId(_tmpMessageCreatedbyUserId);
         final String _tmpMessageCreatedbyUserName;
         _tmpMessageCreatedbyUserName = _cursor.getString(_cursorIndexOfMessageCreatedbyUserName);
-        _item.setMessageCreatedbyUserName(_tmpMessageCreatedbyUserName);
+        _item.setCreatedByUserName(_tmpMessageCreatedbyUserName);
         final String _tmpReplyMessageRowid;
         _tmpReplyMessageRowid = _cursor.getString(_cursorIndexOfReplyMessageRowid);
-        _item.setReplyMessageRowid(_tmpReplyMessageRowid);
+        _item.setReplyMessageRowId(_tmpReplyMessageRowid);
         final String _tmpReplyMessageId;
         _tmpReplyMessageId = _cursor.getString(_cursorIndexOfReplyMessageId);
         _item.setReplyMessageId(_tmpReplyMessageId);
@@ -297,13 +297,13 @@ public class MessageDaoImpl implements MessageDao {
         _item.setReplyMessage(_tmpReplyMessage);
         final String _tmpReplyMessageCreatedon;
         _tmpReplyMessageCreatedon = _cursor.getString(_cursorIndexOfReplyMessageCreatedon);
-        _item.setReplyMessageCreatedon(_tmpReplyMessageCreatedon);
+        _item.setReplyMessageCreatedOn(_tmpReplyMessageCreatedon);
         final String _tmpReplyMessageCreatedbyUserId;
         _tmpReplyMessageCreatedbyUserId = _cursor.getString(_cursorIndexOfReplyMessageCreatedbyUserId);
-        _item.setReplyMessageCreatedbyUserId(_tmpReplyMessageCreatedbyUserId);
+        _item.setReplyMessageCreatedByUserId(_tmpReplyMessageCreatedbyUserId);
         final String _tmpReplyMessageCreatedbyUserName;
         _tmpReplyMessageCreatedbyUserName = _cursor.getString(_cursorIndexOfReplyMessageCreatedbyUserName);
-        _item.setReplyMessageCreatedbyUserName(_tmpReplyMessageCreatedbyUserName);
+        _item.setReplyMessageCreatedByUserName(_tmpReplyMessageCreatedbyUserName);
         _result.add(_item);
       }
       return _result;
@@ -359,7 +359,7 @@ public class MessageDaoImpl implements MessageDao {
         _item = new Message2();
         final int _tmpMessageRowid;
         _tmpMessageRowid = _cursor.getInt(_cursorIndexOfMessageRowid);
-        _item.setMessageRowid(_tmpMessageRowid);
+        _item.setMessageRowId(_tmpMessageRowid);
         final String _tmpMessageId;
         _tmpMessageId = _cursor.getString(_cursorIndexOfMessageId);
         _item.setMessageId(_tmpMessageId);
@@ -371,16 +371,16 @@ public class MessageDaoImpl implements MessageDao {
         _item.setMessage(_tmpMessage);
         final String _tmpMessageCreatedon;
         _tmpMessageCreatedon = _cursor.getString(_cursorIndexOfMessageCreatedon);
-        _item.setMessageCreatedon(_tmpMessageCreatedon);
+        _item.setMessageCreatedOn(_tmpMessageCreatedon);
         final String _tmpMessageCreatedbyUserId;
         _tmpMessageCreatedbyUserId = _cursor.getString(_cursorIndexOfMessageCreatedbyUserId);
-        _item.setMessageCreatedbyUserId(_tmpMessageCreatedbyUserId);
+        _item.setCreatedByUserId(_tmpMessageCreatedbyUserId);
         final String _tmpMessageCreatedbyUserName;
         _tmpMessageCreatedbyUserName = _cursor.getString(_cursorIndexOfMessageCreatedbyUserName);
-        _item.setMessageCreatedbyUserName(_tmpMessageCreatedbyUserName);
+        _item.setCreatedByUserName(_tmpMessageCreatedbyUserName);
         final String _tmpReplyMessageRowid;
         _tmpReplyMessageRowid = _cursor.getString(_cursorIndexOfReplyMessageRowid);
-        _item.setReplyMessageRowid(_tmpReplyMessageRowid);
+        _item.setReplyMessageRowId(_tmpReplyMessageRowid);
         final String _tmpReplyMessageId;
         _tmpReplyMessageId = _cursor.getString(_cursorIndexOfReplyMessageId);
         _item.setReplyMessageId(_tmpReplyMessageId);
@@ -389,13 +389,13 @@ public class MessageDaoImpl implements MessageDao {
         _item.setReplyMessage(_tmpReplyMessage);
         final String _tmpReplyMessageCreatedon;
         _tmpReplyMessageCreatedon = _cursor.getString(_cursorIndexOfReplyMessageCreatedon);
-        _item.setReplyMessageCreatedon(_tmpReplyMessageCreatedon);
+        _item.setReplyMessageCreatedOn(_tmpReplyMessageCreatedon);
         final String _tmpReplyMessageCreatedbyUserId;
         _tmpReplyMessageCreatedbyUserId = _cursor.getString(_cursorIndexOfReplyMessageCreatedbyUserId);
-        _item.setReplyMessageCreatedbyUserId(_tmpReplyMessageCreatedbyUserId);
+        _item.setReplyMessageCreatedByUserId(_tmpReplyMessageCreatedbyUserId);
         final String _tmpReplyMessageCreatedbyUserName;
         _tmpReplyMessageCreatedbyUserName = _cursor.getString(_cursorIndexOfReplyMessageCreatedbyUserName);
-        _item.setReplyMessageCreatedbyUserName(_tmpReplyMessageCreatedbyUserName);
+        _item.setReplyMessageCreatedByUserName(_tmpReplyMessageCreatedbyUserName);
         _result.add(_item);
       }
       return _result;
