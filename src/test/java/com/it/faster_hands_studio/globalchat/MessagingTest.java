@@ -133,6 +133,11 @@ public class MessagingTest {
         send(intent);
         assertEquals("Message Sending failed. Please Check your internet connection.", ShadowToast.getTextOfLatestToast());
         assertEquals("", printed.toString("UTF-8"));
+
+        // a sticky restart hands in no intent: nothing is sent and the service stops
+        MessageSendingIntentService restarted = Robolectric.setupService(MessageSendingIntentService.class);
+        restarted.onStartCommand(null, 0, 2);
+        assertTrue(shadowOf(restarted).isStoppedBySelf());
     }
 
     private void receive(String type, String id, String sender, String replyTo) {

@@ -502,7 +502,7 @@ public class MainActivity extends AppCompatActivity {
         TooltipPopup actionHandler;
         /**
          * Offset of the last page requested from getMessagesBefore. loadMessages already
-         * loaded offset 0, so the first loadMore asks for 30.
+         * loaded offset 0, so the first loadMore asks from the list's size.
          */
         int offset = 0;
 
@@ -788,9 +788,9 @@ public class MainActivity extends AppCompatActivity {
         // it increase offset value and find the message from database
         //responsible for LoadMore button functionality
         private void loadMore() {
-            // Grows by 30 before the query, so each request starts right after the previous page:
-            // 30, 60, 90, and so on.
-            offset = offset + 30;
+            // Starts right after the rows already listed, received ones included: 30, 60, 90 and
+            // so on when nothing arrives in between.
+            offset = messages.size();
 
             List<Message2> messageEntities = mDB.messageDao().getMessagesBefore(offset);
             final ArrayList<ChatMessage> moreMessages = convertEntities(messageEntities, "more");

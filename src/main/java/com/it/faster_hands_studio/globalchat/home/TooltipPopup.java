@@ -62,8 +62,8 @@ public class TooltipPopup {
 
 
 
-        tooltipView.measure(WindowManager.LayoutParams.WRAP_CONTENT,
-                WindowManager.LayoutParams.WRAP_CONTENT);
+        tooltipView.measure(View.MeasureSpec.UNSPECIFIED,
+                View.MeasureSpec.UNSPECIFIED);
 
         int tooltipHeight = tooltipView.getMeasuredHeight();
         int tooltipWidth = tooltipView.getMeasuredWidth();
@@ -73,6 +73,7 @@ public class TooltipPopup {
 
         popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, popupPosX, popupPosY);
 
+        dismissHandler.removeMessages(100);
         dismissHandler.sendEmptyMessageDelayed(100,2000);
 
 

@@ -38,6 +38,12 @@ public class MessageSendingIntentService extends IntentService{
 
         userSession = new UserLoginPrefs(this);
 
+        // A sticky restart hands in no intent, so there is nothing to send.
+        if (intent == null) {
+            this.stopSelf();
+            return START_STICKY;
+        }
+
         String messageType = intent.getStringExtra("message_type");
         String message = intent.getStringExtra("message");
         String replyMessageId = intent.getStringExtra("reply_message_id");

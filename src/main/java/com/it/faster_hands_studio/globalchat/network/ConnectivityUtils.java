@@ -11,18 +11,25 @@ public class ConnectivityUtils {
         ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Types 0 and 1 are mobile and Wi-Fi. Connected or connecting on either counts as
         // available.
-        if (cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||  cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ) {
+        if (getState(cm, 0) == NetworkInfo.State.CONNECTED || getState(cm, 0) == NetworkInfo.State.CONNECTING ||  getState(cm, 1) == NetworkInfo.State.CONNECTING ) {
             return true;
         }
-        if (cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        if (getState(cm, 1) == NetworkInfo.State.CONNECTED) {
             return true;
         }
-        if (cm.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED || cm.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+        if (getState(cm, 0) == NetworkInfo.State.DISCONNECTED || getState(cm, 1) == NetworkInfo.State.DISCONNECTED) {
             // The toast shows only when a network reports disconnected. Duration 1 is the long
             // duration.
             Toast.makeText(context, "Please check your internet connection", 1).show();
         }
         return false;
+    }
+
+    // A type the device lacks, such as mobile on a Wi-Fi-only tablet, has no info and counts as
+    // unknown.
+    private static NetworkInfo.State getState(ConnectivityManager cm, int type) {
+        NetworkInfo info = cm.getNetworkInfo(type);
+        return info == null ? NetworkInfo.State.UNKNOWN : info.getState();
     }
 
 

@@ -30,7 +30,8 @@ public class DateUtils {
      * This method is used to convert UTC timestamp to local timestamp according to device's timezone.
      *
      * @param utcTimestamp String UTC timestamp (required)
-     * @return timestamp in local timezone according to device's timezone formatted in "dd-MM-yyyy h:mm a"
+     * @return timestamp in local timezone according to device's timezone formatted in "dd-MM-yyyy h:mm a",
+     * or utcTimestamp unchanged when it can't be parsed
      */
     public static String formatLocalTime(String utcTimestamp) {
 
@@ -46,6 +47,7 @@ public class DateUtils {
 
         } catch (ParseException e) {
             e.printStackTrace();
+            return utcTimestamp;
         }
         // Formats in the device's default zone on a 12-hour clock with an AM/PM marker.
         return new SimpleDateFormat("dd-MM-yyyy h:mm a", Locale.ENGLISH).format(dateInUtc);

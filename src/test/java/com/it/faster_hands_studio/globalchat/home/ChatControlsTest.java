@@ -167,6 +167,8 @@ public class ChatControlsTest {
         assertEquals("hello", ((EditText) activity.findViewById(R.id.message_edittext)).getText().toString());
 
         online(true);
+        // a Wi-Fi-only tablet has no mobile network info
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(0, null);
         Intent sent = send("say \"hi\"\n");
         assertEquals(MessageSendingIntentService.class.getName(), sent.getComponent().getClassName());
         assertEquals("Normal", sent.getStringExtra("message_type"));

@@ -190,6 +190,14 @@ public class ChatScreenTest {
     @Test
     public void loadMoreShowsAtTheTopAndPrependsOlderRows() {
         start();
+        // a message that arrives first shifts the pages by one row
+        Message2 m = new Message2();
+        m.setMessageId("id36");
+        m.setMessageType("Other");
+        m.setMessageCreatedOn("2026-12-01 11:00:00.000 UTC");
+        dao.insertMessages(m);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("normal_message_received").putExtra("Message_Row_Id", 36));
+        settle();
         View button = activity.findViewById(R.id.load_more_messages_button);
         assertEquals(View.GONE, button.getVisibility());
         list.scrollBy(0, -100000);
@@ -199,7 +207,7 @@ public class ChatScreenTest {
 
         button.performClick();
         settle();
-        assertEquals(range(1, 35), MainActivity.loadedMessageIds);
+        assertEquals(range(1, 36), MainActivity.loadedMessageIds);
         assertEquals("text\t1", text(row(0), R.id.other_message_textview));
         list.scrollBy(0, -100000);
         settle();
