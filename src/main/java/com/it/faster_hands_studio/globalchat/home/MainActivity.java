@@ -760,8 +760,8 @@ public class MainActivity extends AppCompatActivity {
                     chatBinding.messagesRecyclerview.scrollToPosition(0);
                 }
             }, 100);
-            // Resyncs paging with the list size. For example, 30 initial rows plus 12 rows from
-            // the quoted range gives 42 and offset 12, so the next loadMore asks from 42.
+            // For example, 30 initial rows plus 12 rows from the quoted range gives 42 and offset
+            // 12. loadMore pages from the list's size itself, so the next one asks from 42.
             offset = messages.size() - 30;
 
         }
