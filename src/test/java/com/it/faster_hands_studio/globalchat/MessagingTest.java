@@ -29,7 +29,7 @@ import com.it.faster_hands_studio.globalchat.notifications.MyFcmListenerService;
 import com.it.faster_hands_studio.globalchat.notifications.MyInstanceIDListenerService;
 import com.it.faster_hands_studio.globalchat.preferences.UserLoginPrefs;
 import com.it.faster_hands_studio.globalchat.roomdatabase.AppDatabase;
-import com.it.faster_hands_studio.globalchat.roomdatabase.Message2;
+import com.it.faster_hands_studio.globalchat.roomdatabase.MessageEntity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -175,7 +175,7 @@ public class MessagingTest {
         receive("Reply", "me_2", "me", "not stored");
         shadowOf(Looper.getMainLooper()).idle();
 
-        List<Message2> rows = AppDatabase.getInstance(app).messageDao().getMessagesBefore(0);
+        List<MessageEntity> rows = AppDatabase.getInstance(app).messageDao().getMessagesFromOffset(0);
         Collections.reverse(rows);
         String[][] expected = {{"me_1", "Own", null}, {"u2_1", "Other", null},
                 {"u2_2", "replyByOther", "1"}, {"me_2", "replyByOwn", "0"}};

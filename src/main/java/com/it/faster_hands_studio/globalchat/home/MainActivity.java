@@ -31,7 +31,7 @@ import com.it.faster_hands_studio.globalchat.intentservices.MessageSendingIntent
 import com.it.faster_hands_studio.globalchat.network.ConnectivityUtils;
 import com.it.faster_hands_studio.globalchat.network.DateUtils;
 import com.it.faster_hands_studio.globalchat.roomdatabase.AppDatabase;
-import com.it.faster_hands_studio.globalchat.roomdatabase.Message2;
+import com.it.faster_hands_studio.globalchat.roomdatabase.MessageEntity;
 
 import org.apache.commons.lang3.StringEscapeUtils;
 
@@ -348,7 +348,7 @@ public class MainActivity extends AppCompatActivity {
 
     //a method for converting database entities/objects to ChatMessage object
     //and return ChatMessage object in ArrayList
-    ArrayList<ChatMessage> convertEntities(List<Message2> entities, String mode) {
+    ArrayList<ChatMessage> convertEntities(List<MessageEntity> entities, String mode) {
 
         // The parameter mode shadows the static field here. "all" also records row ids and
         // reverses both lists, and "replys" reverses only the messages. Any other value, such as
@@ -407,7 +407,7 @@ public class MainActivity extends AppCompatActivity {
                     } else {
                         // Adds to the activity's messages, the same list object the adapter holds.
                         // The id is recorded separately because "single" mode records none.
-                        messages.addAll(convertEntities(mDB.messageDao().getMessagesSince(intent.getIntExtra("Message_Row_Id", 0)), "single"));
+                        messages.addAll(convertEntities(mDB.messageDao().getMessagesByRowId(intent.getIntExtra("Message_Row_Id", 0)), "single"));
                         loadedMessageIds.add(intent.getIntExtra("Message_Row_Id", 0));
                         adapter.notifyDataSetChanged();
                         // The Handler is bound to the thread running onReceive. After 100 ms it
@@ -425,7 +425,7 @@ public class MainActivity extends AppCompatActivity {
 
                     if (loadedMessageIds.contains(intent.getIntExtra("Message_Row_Id", 0))) {
                     } else {
-                        messages.addAll(convertEntities(mDB.messageDao().getMessagesSince(intent.getIntExtra("Message_Row_Id", 0)), "single"));
+                        messages.addAll(convertEntities(mDB.messageDao().getMessagesByRowId(intent.getIntExtra("Message_Row_Id", 0)), "single"));
                         loadedMessageIds.add(intent.getIntExtra("Message_Row_Id", 0));
                         adapter.notifyDataSetChanged();
                         Handler handler = new Handler();
@@ -450,7 +450,7 @@ public class MainActivity extends AppCompatActivity {
     private void loadMessages() {
         // Offset 0 is the first page. Later pages come from the adapter's loadMore with its own
         // offset.
-        List<Message2> messageEntities = mDB.messageDao().getMessagesBefore(0);
+        List<MessageEntity> messageEntities = mDB.messageDao().getMessagesFromOffset(0);
         messages = convertEntities(messageEntities, "all");
         // The adapter keeps this very list object. Reassigning messages later would make the
         // receiver add to a list the adapter no longer shows.
@@ -501,7 +501,7 @@ public class MainActivity extends AppCompatActivity {
         private ArrayList<ChatMessage> messages;
         TooltipPopup actionHandler;
         /**
-         * Offset of the last page requested from getMessagesBefore. loadMessages already
+         * Offset of the last page requested from getMessagesFromOffset. loadMessages already
          * loaded offset 0, so the first loadMore asks from the list's size.
          */
         int offset = 0;
@@ -736,7 +736,7 @@ public class MainActivity extends AppCompatActivity {
         // loads the older messages up to a replied-to message that is not loaded yet
         private void loadReplies(int localReplyMessageRowId, int firstLoadedMessageRowId) {
 
-            List<Message2> messageEntities = mDB.messageDao().getMessagesRange(localReplyMessageRowId, firstLoadedMessageRowId);
+            List<MessageEntity> messageEntities = mDB.messageDao().getMessagesRange(localReplyMessageRowId, firstLoadedMessageRowId);
             ArrayList<ChatMessage> newlyLoadedMessages = convertEntities(messageEntities, "replys");
 
             // If nothing is returned the button is left as is, but the offset below is still
@@ -792,7 +792,7 @@ public class MainActivity extends AppCompatActivity {
             // so on when nothing arrives in between.
             offset = messages.size();
 
-            List<Message2> messageEntities = mDB.messageDao().getMessagesBefore(offset);
+            List<MessageEntity> messageEntities = mDB.messageDao().getMessagesFromOffset(offset);
             final ArrayList<ChatMessage> moreMessages = convertEntities(messageEntities, "more");
 
             if (!moreMessages.isEmpty()) {

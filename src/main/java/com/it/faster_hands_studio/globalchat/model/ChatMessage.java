@@ -1,7 +1,7 @@
 package com.it.faster_hands_studio.globalchat.model;
 
 /**
- * One listed chat message, as MainActivity builds it from a stored Message2.
+ * One listed chat message, as MainActivity builds it from a stored MessageEntity.
  */
 public class ChatMessage {
 

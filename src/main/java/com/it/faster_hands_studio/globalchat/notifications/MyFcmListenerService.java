@@ -23,7 +23,7 @@ import com.it.faster_hands_studio.globalchat.home.MainActivity;
 import com.it.faster_hands_studio.globalchat.network.DateUtils;
 import com.it.faster_hands_studio.globalchat.preferences.UserLoginPrefs;
 import com.it.faster_hands_studio.globalchat.roomdatabase.AppDatabase;
-import com.it.faster_hands_studio.globalchat.roomdatabase.Message2;
+import com.it.faster_hands_studio.globalchat.roomdatabase.MessageEntity;
 
 import java.util.List;
 import java.util.Map;
@@ -78,7 +78,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         Intent intent = null;
 
         AppDatabase db = AppDatabase.getInstance(this);
-        Message2 message = new Message2();
+        MessageEntity message = new MessageEntity();
 
 
         if (data.get("Message_Type").toString().equalsIgnoreCase("Reply")) {

@@ -3,13 +3,13 @@ package com.it.faster_hands_studio.globalchat.roomdatabase;
 import java.util.List;
 
 public interface MessageDao {
-    List<Message2> getMessagesSince(int lastId);
+    List<MessageEntity> getMessagesByRowId(int rowId);
 
-    List<Message2> getMessagesBefore(int lastId);
+    List<MessageEntity> getMessagesFromOffset(int offset);
 
-    List<Message2> getMessagesRange(int firstId, int lastId);
+    List<MessageEntity> getMessagesRange(int firstId, int lastId);
 
-    void insertMessages(Message2... messages);
+    void insertMessages(MessageEntity... messages);
 
     int getRowIdByMessageId(String messageId);
 

@@ -11,19 +11,19 @@ import java.util.List;
 
 /**
  * Implements MessageDao with direct SQL against the `messages` table, mapping each row to a
- * Message2. Every query releases its cursor and statement in a finally block, so they are released
+ * MessageEntity. Every query releases its cursor and statement in a finally block, so they are released
  * even when reading a row throws.
  */
 public class MessageDaoImpl implements MessageDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<Message2> __insertionAdapterOfMessage2;
+  private final EntityInsertionAdapter<MessageEntity> __insertionAdapterOfMessageEntity;
 
   public MessageDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     // One adapter is built per DAO and reused for every insert; its statement is compiled once and
-    // rebound for each Message2.
-    this.__insertionAdapterOfMessage2 = new EntityInsertionAdapter<Message2>(__db) {
+    // rebound for each MessageEntity.
+    this.__insertionAdapterOfMessageEntity = new EntityInsertionAdapter<MessageEntity>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) stores a Java rowid of 0 as NULL rather than 0. OR ABORT makes a constraint
@@ -32,7 +32,7 @@ public class MessageDaoImpl implements MessageDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, Message2 value) {
+      public void bind(SupportSQLiteStatement stmt, MessageEntity value) {
         // Bind positions are 1-based and must follow the column list in createQuery exactly; a
         // reordered column silently lands in the wrong field.
         stmt.bindLong(1, value.getMessageRowId());
@@ -155,7 +155,7 @@ public class MessageDaoImpl implements MessageDao {
   }
 
   @Override
-  public List<Message2> getMessagesSince(final int rowId) {
+  public List<MessageEntity> getMessagesByRowId(final int rowId) {
     // LIKE compares message_rowid as text against the bound number, and a number carries no
     // wildcards, so only the row whose id equals rowId matches. For example, rowId 5 matches 5 but
     // not 50 or 6.
@@ -182,12 +182,12 @@ public class MessageDaoImpl implements MessageDao {
       final int _cursorIndexOfReplyMessageCreatedbyUserId = _cursor.getColumnIndexOrThrow("reply_message_createdby_user_id");
       final int _cursorIndexOfReplyMessageCreatedbyUserName = _cursor.getColumnIndexOrThrow("reply_message_createdby_user_name");
       // Capacity is preset to the row count so the list never grows while filling.
-      final List<Message2> _result = new ArrayList<Message2>(_cursor.getCount());
+      final List<MessageEntity> _result = new ArrayList<MessageEntity>(_cursor.getCount());
       // A fresh cursor sits before the first row, so moveToNext visits every row, and an empty
       // result leaves the list empty rather than null.
       while(_cursor.moveToNext()) {
-        final Message2 _item;
-        _item = new Message2();
+        final MessageEntity _item;
+        _item = new MessageEntity();
         final int _tmpMessageRowid;
         _tmpMessageRowid = _cursor.getInt(_cursorIndexOfMessageRowid);
         _item.setMessageRowId(_tmpMessageRowid);
@@ -237,7 +237,7 @@ public class MessageDaoImpl implements MessageDao {
   }
 
   @Override
-  public List<Message2> getMessagesRange(final int startRowId, final int endRowId) {
+  public List<MessageEntity> getMessagesRange(final int startRowId, final int endRowId) {
     // BETWEEN is inclusive at both ends: 10 and 12 return rowids 10, 11 and 12. A start above the
     // end returns an empty list. With no ORDER BY, row order is left to the database.
     final String _sql = "SELECT * FROM messages WHERE message_rowid BETWEEN ? AND ?";
@@ -261,10 +261,10 @@ public class MessageDaoImpl implements MessageDao {
       final int _cursorIndexOfReplyMessageCreatedon = _cursor.getColumnIndexOrThrow("reply_message_createdon");
       final int _cursorIndexOfReplyMessageCreatedbyUserId = _cursor.getColumnIndexOrThrow("reply_message_createdby_user_id");
       final int _cursorIndexOfReplyMessageCreatedbyUserName = _cursor.getColumnIndexOrThrow("reply_message_createdby_user_name");
-      final List<Message2> _result = new ArrayList<Message2>(_cursor.getCount());
+      final List<MessageEntity> _result = new ArrayList<MessageEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final Message2 _item;
-        _item = new Message2();
+        final MessageEntity _item;
+        _item = new MessageEntity();
         final int _tmpMessageRowid;
         _tmpMessageRowid = _cursor.getInt(_cursorIndexOfMessageRowid);
         _item.setMessageRowId(_tmpMessageRowid);
@@ -318,10 +318,10 @@ public class MessageDaoImpl implements MessageDao {
    * and endTransaction rolls back every row of this call.
    */
   @Override
-  public void insertMessages(Message2... messages) {
+  public void insertMessages(MessageEntity... messages) {
     __db.beginTransaction();
     try {
-      __insertionAdapterOfMessage2.insert(messages);
+      __insertionAdapterOfMessageEntity.insert(messages);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -329,7 +329,7 @@ public class MessageDaoImpl implements MessageDao {
   }
 
   @Override
-  public List<Message2> getMessagesBefore(final int startPosition) {
+  public List<MessageEntity> getMessagesFromOffset(final int startPosition) {
     // Pages run newest first, 30 rows each, and startPosition counts rows skipped from the newest.
     // With rowids 1 to 100, offset 0 returns 100 down to 71, and offset 30 returns 70 down to 41.
     // Offsets past the end give an empty list.
@@ -353,10 +353,10 @@ public class MessageDaoImpl implements MessageDao {
       final int _cursorIndexOfReplyMessageCreatedon = _cursor.getColumnIndexOrThrow("reply_message_createdon");
       final int _cursorIndexOfReplyMessageCreatedbyUserId = _cursor.getColumnIndexOrThrow("reply_message_createdby_user_id");
       final int _cursorIndexOfReplyMessageCreatedbyUserName = _cursor.getColumnIndexOrThrow("reply_message_createdby_user_name");
-      final List<Message2> _result = new ArrayList<Message2>(_cursor.getCount());
+      final List<MessageEntity> _result = new ArrayList<MessageEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final Message2 _item;
-        _item = new Message2();
+        final MessageEntity _item;
+        _item = new MessageEntity();
         final int _tmpMessageRowid;
         _tmpMessageRowid = _cursor.getInt(_cursorIndexOfMessageRowid);
         _item.setMessageRowId(_tmpMessageRowid);

@@ -25,7 +25,7 @@ import com.it.faster_hands_studio.globalchat.R;
 import com.it.faster_hands_studio.globalchat.intentservices.MessageSendingIntentService;
 import com.it.faster_hands_studio.globalchat.preferences.UserLoginPrefs;
 import com.it.faster_hands_studio.globalchat.roomdatabase.AppDatabase;
-import com.it.faster_hands_studio.globalchat.roomdatabase.Message2;
+import com.it.faster_hands_studio.globalchat.roomdatabase.MessageEntity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -177,7 +177,7 @@ public class ChatControlsTest {
     }
 
     private TextView longPressFirstRow() {
-        Message2 m = new Message2();
+        MessageEntity m = new MessageEntity();
         m.setMessageId("srv1");
         m.setMessageType("Other");
         m.setMessage("quoted \\\"text\\\"");

@@ -18,7 +18,7 @@ import com.it.faster_hands_studio.globalchat.R;
 import com.it.faster_hands_studio.globalchat.notifications.MyFcmListenerService;
 import com.it.faster_hands_studio.globalchat.preferences.UserLoginPrefs;
 import com.it.faster_hands_studio.globalchat.roomdatabase.AppDatabase;
-import com.it.faster_hands_studio.globalchat.roomdatabase.Message2;
+import com.it.faster_hands_studio.globalchat.roomdatabase.MessageEntity;
 import com.it.faster_hands_studio.globalchat.roomdatabase.MessageDao;
 
 import org.junit.After;
@@ -54,7 +54,7 @@ public class ChatScreenTest {
         new UserLoginPrefs(RuntimeEnvironment.getApplication()).saveLogin("me", "Me");
         dao = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).messageDao();
         for (int i = 1; i <= 35; i++) {
-            Message2 m = new Message2();
+            MessageEntity m = new MessageEntity();
             m.setMessageId("id" + i);
             m.setMessage("text\\t" + i);
             m.setCreatedByUserId(i % 2 == 0 ? "me" : "u" + i);
@@ -118,15 +118,15 @@ public class ChatScreenTest {
         assertEquals(35, dao.countMessages());
         assertEquals(20, dao.getRowIdByMessageId("id20"));
         assertEquals(0, dao.getRowIdByMessageId("unknown"));
-        assertEquals("id5", dao.getMessagesSince(5).get(0).getMessageId());
-        assertEquals(1, dao.getMessagesSince(5).size());
-        List<Message2> page = dao.getMessagesBefore(30);
+        assertEquals("id5", dao.getMessagesByRowId(5).get(0).getMessageId());
+        assertEquals(1, dao.getMessagesByRowId(5).size());
+        List<MessageEntity> page = dao.getMessagesFromOffset(30);
         assertEquals(5, page.size());
         assertEquals(5, page.get(0).getMessageRowId());
-        List<Message2> range = dao.getMessagesRange(3, 6);
+        List<MessageEntity> range = dao.getMessagesRange(3, 6);
         assertEquals(Arrays.asList(3, 4, 5, 6), Arrays.asList(range.get(0).getMessageRowId(),
                 range.get(1).getMessageRowId(), range.get(2).getMessageRowId(), range.get(3).getMessageRowId()));
-        assertEquals("2", dao.getMessagesSince(34).get(0).getReplyMessageRowId());
+        assertEquals("2", dao.getMessagesByRowId(34).get(0).getReplyMessageRowId());
         // a later open of the existing file passes Room's checks
         AppDatabase.clearInstance();
         assertEquals(35, AppDatabase.getInstance(RuntimeEnvironment.getApplication()).messageDao().countMessages());
@@ -191,7 +191,7 @@ public class ChatScreenTest {
     public void loadMoreShowsAtTheTopAndPrependsOlderRows() {
         start();
         // a message that arrives first shifts the pages by one row
-        Message2 m = new Message2();
+        MessageEntity m = new MessageEntity();
         m.setMessageId("id36");
         m.setMessageType("Other");
         m.setMessageCreatedOn("2026-12-01 11:00:00.000 UTC");

@@ -1,6 +1,6 @@
 package com.it.faster_hands_studio.globalchat.roomdatabase;
 
-public class Message2 {
+public class MessageEntity {
 
     private int messageRowId;
 
