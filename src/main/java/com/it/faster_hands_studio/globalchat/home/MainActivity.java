@@ -41,7 +41,7 @@ import java.util.List;
 
 /**
  * The single chat screen. The binding, reply mode, reply data and loaded row ids are static so the
- * static show_reply can reach them. show_reply therefore needs onCreate to have set chatBinding
+ * static showReply can reach them. showReply therefore needs onCreate to have set chatBinding
  * first.
  */
 public class MainActivity extends AppCompatActivity {
@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity {
     ArrayList<ChatMessage> messages;
     private RecyclerView.Adapter adapter;
     /**
-     * Set only by show_reply, always six entries in this order: row id, server id, text, sender
+     * Set only by showReply, always six entries in this order: row id, server id, text, sender
      * id, sender name, creation time. The send handler reads indexes 1 to 5, so this order must
      * not change.
      */
@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
 
     // Shows the reply preview above the input field and remembers the message being
     // replied to, so that the next message is sent as a reply to it.
-    public static void show_reply(String rowId, String idInServer, String message,
+    public static void showReply(String rowId, String idInServer, String message,
                            String createdByUserId, String createdByUserName,
                            String createdOn) {
 
@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Assigns the static binding used by show_reply, the receiver and the adapter. Nothing
+        // Assigns the static binding used by showReply, the receiver and the adapter. Nothing
         // that touches chatBinding may run before this.
         chatBinding = DataBindingUtil.setContentView(this, R.layout.activity_main);
 
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity {
                             }
                             //go to initial step
                             chatBinding.messageEdittext.setText("");
-                            // replyData is kept until the next show_reply or cancel. Mode "own"
+                            // replyData is kept until the next showReply or cancel. Mode "own"
                             // still makes the next send a normal message.
                             mode = "own";
                             chatBinding.relativeLayout.setVisibility(View.GONE);

@@ -79,18 +79,18 @@ public class TooltipPopup {
 
     }
 
-    void setActions(final String messageType, final String messageId, final String message, final String createdByUserId, final String createdByUserName, final String messageCreatedOn){
+    void setActions(final String messageRowId, final String messageId, final String message, final String createdByUserId, final String createdByUserName, final String messageCreatedOn){
         tooltipBinding.replyMsgTooltipText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainActivity.show_reply(messageType,messageId,message,createdByUserId,createdByUserName,messageCreatedOn);
+                MainActivity.showReply(messageRowId,messageId,message,createdByUserId,createdByUserName,messageCreatedOn);
             }
         });
 
         tooltipBinding.copyMsgTooltipText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClipboardManager clipboard = (ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("Copied",message);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(context, R.string.copied_succesfully, Toast.LENGTH_LONG).show();
