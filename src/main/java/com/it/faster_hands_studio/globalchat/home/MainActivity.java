@@ -552,9 +552,7 @@ public class MainActivity extends AppCompatActivity {
 
             final String rowId = String.valueOf(message.getMessageRowId());
             final String idInServer = message.getMessageId();
-            // From here on inside this method, messages is this message's text after StringEscapeUtils.unescapeJava, not
-            // the adapter list.
-            final String messages = StringEscapeUtils.unescapeJava(message.getMessage());
+            final String messageText = StringEscapeUtils.unescapeJava(message.getMessage());
             // Types are compared ignoring case. Reply types show the normal layout plus the quoted
             // layout.
             String messageType = message.getMessageType();
@@ -564,7 +562,6 @@ public class MainActivity extends AppCompatActivity {
             final String replyMessageRowId = message.getReplyMessageRowId();
             final String replyMessageIdInServer = message.getReplyMessageId();
             final String replyMessage = StringEscapeUtils.unescapeJava(message.getReplyMessage());
-            message.getReplyMessageCreatedByUserId();
             final String replyMessageCreatedByUserName = message.getReplyMessageCreatedByUserName();
             final String replyMessageCreatedOn = message.getReplyMessageCreatedOn();
 
@@ -574,7 +571,7 @@ public class MainActivity extends AppCompatActivity {
             //other view will be as default
             if (messageType.equalsIgnoreCase("own")) {
                 holder.binding.ownMessageLayout.setVisibility(View.VISIBLE);
-                holder.binding.ownMessageTextview.setText(messages);
+                holder.binding.ownMessageTextview.setText(messageText);
                 holder.binding.ownMessageSenderNameTextview.setText(nameOfMessageSender);
                 holder.binding.ownMessageDetailsTextview.setText(DateUtils.formatLocalTime(dateAndTimeOfMessage));
 
@@ -585,7 +582,7 @@ public class MainActivity extends AppCompatActivity {
                             actionHandler.showTooltip(v);
                             actionHandler.setActions(rowId,
                                     idInServer,
-                                    messages,
+                                    messageText,
                                     userIdOfMessageSender,
                                     nameOfMessageSender,
                                     dateAndTimeOfMessage);
@@ -599,7 +596,7 @@ public class MainActivity extends AppCompatActivity {
             } else if (messageType.equalsIgnoreCase("other")) {
 
                 holder.binding.otherMessageLayout.setVisibility(View.VISIBLE);
-                holder.binding.otherMessageTextview.setText(messages);
+                holder.binding.otherMessageTextview.setText(messageText);
                 holder.binding.otherMessageSenderNameTextview.setText(nameOfMessageSender);
                 holder.binding.otherMessageDetailsTextview.setText(DateUtils.formatLocalTime(dateAndTimeOfMessage));
 
@@ -610,7 +607,7 @@ public class MainActivity extends AppCompatActivity {
                             actionHandler.showTooltip(v);
                             actionHandler.setActions(rowId,
                                     idInServer,
-                                    messages,
+                                    messageText,
                                     userIdOfMessageSender,
                                     nameOfMessageSender,
                                     dateAndTimeOfMessage);
@@ -622,7 +619,7 @@ public class MainActivity extends AppCompatActivity {
 
             } else if (messageType.equalsIgnoreCase("replyByOwn")) {
                 holder.binding.ownMessageLayout.setVisibility(View.VISIBLE);
-                holder.binding.ownMessageTextview.setText(messages);
+                holder.binding.ownMessageTextview.setText(messageText);
                 holder.binding.ownMessageSenderNameTextview.setText(nameOfMessageSender);
                 holder.binding.ownMessageDetailsTextview.setText(DateUtils.formatLocalTime(dateAndTimeOfMessage));
 
@@ -666,7 +663,7 @@ public class MainActivity extends AppCompatActivity {
                             actionHandler.showTooltip(v);
                             actionHandler.setActions(rowId,
                                     idInServer,
-                                    messages,
+                                    messageText,
                                     userIdOfMessageSender,
                                     nameOfMessageSender,
                                     dateAndTimeOfMessage);
@@ -679,7 +676,7 @@ public class MainActivity extends AppCompatActivity {
 
             } else if (messageType.equalsIgnoreCase("replyByOther")) {
                 holder.binding.otherMessageLayout.setVisibility(View.VISIBLE);
-                holder.binding.otherMessageTextview.setText(messages);
+                holder.binding.otherMessageTextview.setText(messageText);
                 holder.binding.otherMessageSenderNameTextview.setText(nameOfMessageSender);
                 holder.binding.otherMessageDetailsTextview.setText(DateUtils.formatLocalTime(dateAndTimeOfMessage));
 
@@ -718,7 +715,7 @@ public class MainActivity extends AppCompatActivity {
                             actionHandler.showTooltip(v);
                             actionHandler.setActions(rowId,
                                     idInServer,
-                                    messages,
+                                    messageText,
                                     userIdOfMessageSender,
                                     nameOfMessageSender,
                                     dateAndTimeOfMessage);
