@@ -194,7 +194,7 @@ public class MessagingTest {
     @Test
     public void notifiesOfOthersMessagesWhileTheScreenIsNotInFront() {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        DateUtils.enabled = true;
+        DateUtils.chatScreenVisible = true;
         receive("Normal", "me_1", "me", null);
         assertNull(shadowOf(notifications).getNotification(0));
 

@@ -484,14 +484,14 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // DateUtils.enabled is true only between onStart and onStop.
-        DateUtils.enabled = true;
+        // DateUtils.chatScreenVisible is true only between onStart and onStop.
+        DateUtils.chatScreenVisible = true;
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        DateUtils.enabled = false;
+        DateUtils.chatScreenVisible = false;
     }
 
     //responsible for RecyclerView's adapter all over the stuff.

@@ -7,7 +7,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 public class DateUtils {
-    public static boolean enabled = true;
+    public static boolean chatScreenVisible = true;
 
     /**
      * Method to return current timestamp in specified format without any timezone.

@@ -134,7 +134,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
-        if ((!isAppInForeground() || DateUtils.enabled == false)
+        if ((!isAppInForeground() || !DateUtils.chatScreenVisible)
                 && !data.get("Message_Created_By_User_Id").toString().equalsIgnoreCase(userSession.getUserId()))
             showNotification();
     }
