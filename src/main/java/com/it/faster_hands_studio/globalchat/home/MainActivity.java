@@ -10,6 +10,8 @@ import android.databinding.DataBindingUtil;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.it.faster_hands_studio.globalchat.R;
 import com.it.faster_hands_studio.globalchat.bindings.ChatBinding;
@@ -118,7 +121,7 @@ public class MainActivity extends AppCompatActivity {
 
         //Banner ad configuration
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         chatBinding.adView.loadAd(adRequest);
 
 
@@ -215,14 +218,14 @@ public class MainActivity extends AppCompatActivity {
 
     // present dialog box for name
     private void showSetNameDialog() {
-        android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         View v = inflater.inflate(R.layout.dialog_set_name, null);
         DialogSetNameBinding binding = DialogSetNameBinding.bindDefault(v);
         dialogBuilder.setView(v);
         dialogBuilder.setCancelable(false);
 
-        final android.support.v7.app.AlertDialog alertDialog = dialogBuilder.show();
+        final AlertDialog alertDialog = dialogBuilder.show();
 
         binding.startButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -317,8 +320,8 @@ public class MainActivity extends AppCompatActivity {
                         message = getString(R.string.asus_autostart_message);
                     }
 
-                    android.support.v7.app.AlertDialog.Builder builder =
-                            new android.support.v7.app.AlertDialog.Builder(this);
+                    AlertDialog.Builder builder =
+                            new AlertDialog.Builder(this);
                     builder.setMessage(message);
                     builder.setCancelable(false);
                     // "Don't show again" stores "No", which suppresses every later reminder.
@@ -464,16 +467,16 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         AppDatabase.clearInstance();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new
                 IntentFilter("reply_message_received"));
-        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new
                 IntentFilter("normal_message_received"));
 
         NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);

@@ -9,18 +9,16 @@ public class ConnectivityUtils {
 
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Types 0 and 1 are mobile and Wi-Fi. Connected or connecting on either counts as
-        // available.
-        if (getState(cm, 0) == NetworkInfo.State.CONNECTED || getState(cm, 0) == NetworkInfo.State.CONNECTING ||  getState(cm, 1) == NetworkInfo.State.CONNECTING ) {
+        // Connected or connecting on mobile or Wi-Fi counts as available.
+        if (getState(cm, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED || getState(cm, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING ||  getState(cm, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING ) {
             return true;
         }
-        if (getState(cm, 1) == NetworkInfo.State.CONNECTED) {
+        if (getState(cm, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
             return true;
         }
-        if (getState(cm, 0) == NetworkInfo.State.DISCONNECTED || getState(cm, 1) == NetworkInfo.State.DISCONNECTED) {
-            // The toast shows only when a network reports disconnected. Duration 1 is the long
-            // duration.
-            Toast.makeText(context, "Please check your internet connection", 1).show();
+        if (getState(cm, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED || getState(cm, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED) {
+            // The toast shows only when a network reports disconnected.
+            Toast.makeText(context, "Please check your internet connection", Toast.LENGTH_LONG).show();
         }
         return false;
     }

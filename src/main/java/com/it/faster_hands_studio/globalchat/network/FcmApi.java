@@ -14,5 +14,5 @@ public interface FcmApi {
     @Headers({"Content-Type: application/json",
             "Authorization: key=YOUR_FCM_SERVER_KEY"})
     @POST("send")
-    Call<ResponseBody> send(@Body String Body);
+    Call<ResponseBody> send(@Body String body);
 }

@@ -1,6 +1,7 @@
 package com.it.faster_hands_studio.globalchat.network;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class FcmApiClient {
     public static FcmApi createFcmApi() {
@@ -15,7 +16,7 @@ public class FcmApiClient {
      // The base URL ends in a slash, so relative paths like send append after fcm/.
      return new Retrofit.Builder()
                 .baseUrl(System.getProperty("fcm.base.url", "https://fcm.googleapis.com/fcm/"))
-                .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
     }
 }

@@ -65,7 +65,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 .setContentIntent(pendingIntent);
         notificationManager.notify(0, builderLocal.build());
         vibrator.vibrate(500);
-        PowerManager pm = (PowerManager) getSystemService(MyFcmListenerService.this.POWER_SERVICE);
+        PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         PowerManager.WakeLock wl = pm.newWakeLock((PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP), "TAG");
         wl.acquire(15000);
     }
