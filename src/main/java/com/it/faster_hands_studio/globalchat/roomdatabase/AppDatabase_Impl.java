@@ -64,7 +64,7 @@ public class AppDatabase_Impl extends AppDatabase {
         final android.arch.persistence.room.util.TableInfo _infoMessages = new android.arch.persistence.room.util.TableInfo("messages", _columnsMessages, _foreignKeysMessages, _indicesMessages);
         final android.arch.persistence.room.util.TableInfo _existingMessages = android.arch.persistence.room.util.TableInfo.read(_db, "messages");
         if (! _infoMessages.equals(_existingMessages)) {
-          throw new IllegalStateException("Migration didn't properly handle messages(com.it.faster_hands_studio.globalchat.roomdatabase.Message).\n"
+          throw new IllegalStateException("Migration didn't properly handle messages(com.it.faster_hands_studio.globalchat.roomdatabase.MessageEntity).\n"
                   + " Expected:\n" + _infoMessages + "\n"
                   + " Found:\n" + _existingMessages);
         }
